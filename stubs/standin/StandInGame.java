@@ -70,7 +70,7 @@ public final class StandInGame {
                 }
             }
             case "mine" -> {
-                PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(new Player(new Level()), block(args[1]), Float.parseFloat(args[2]));
+                PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(block(args[1]), Float.parseFloat(args[2]));
                 System.out.println("speed " + bus.post(event).getNewSpeed());
             }
             case "explode" -> {

@@ -8,7 +8,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.IEventBus;
@@ -21,9 +20,8 @@ class SpawnerHardnessHandlerTest {
 
     @Test
     void spawnersMineSixteenTimesSlowerAndOtherBlocksAsBefore() {
-        Player player = new Player(new Level());
-        assertEquals(0.5f, BUS.post(new PlayerEvent.BreakSpeed(player, Blocks.SPAWNER, 8f)).getNewSpeed());
-        assertEquals(8f, BUS.post(new PlayerEvent.BreakSpeed(player, Blocks.STONE, 8f)).getNewSpeed());
+        assertEquals(0.5f, BUS.post(new PlayerEvent.BreakSpeed(Blocks.SPAWNER, 8f)).getNewSpeed());
+        assertEquals(8f, BUS.post(new PlayerEvent.BreakSpeed(Blocks.STONE, 8f)).getNewSpeed());
     }
 
     @Test

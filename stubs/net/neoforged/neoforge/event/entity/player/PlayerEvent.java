@@ -1,29 +1,17 @@
 // Stand-in for the game: only what this mod calls.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 
 public abstract class PlayerEvent extends Event {
-    private final Player player;
-
-    protected PlayerEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getEntity() {
-        return player;
-    }
-
     // Posted while a player mines a block; the new speed starts at the original one.
     public static class BreakSpeed extends PlayerEvent {
         private final BlockState state;
         private final float originalSpeed;
         private float newSpeed;
 
-        public BreakSpeed(Player player, BlockState state, float originalSpeed) {
-            super(player);
+        public BreakSpeed(BlockState state, float originalSpeed) {
             this.state = state;
             this.originalSpeed = originalSpeed;
             this.newSpeed = originalSpeed;
