@@ -227,7 +227,7 @@ public class MobScalingHandler {
         // Safely check if an Enhanced Celestials event is active
         boolean celestialsEventActive = isEnhancedCelestialsEventActive(level);
         
-        // 1. Cancel some natural sky-exposed spawns depending on the moon phase
+        // Cancel some natural sky-exposed spawns depending on the moon phase
         if (spawnType == MobSpawnType.NATURAL && !isSpawnerOrEgg && !celestialsEventActive) {
             BlockPos pos = entity.blockPosition();
             // hasChunkAt guards canSeeSky against unloaded chunks. Covered spawns are never
@@ -265,7 +265,7 @@ public class MobScalingHandler {
         // Mark as processed so it is not scaled twice
         entity.getPersistentData().putBoolean("power_processed", true);
         
-        // 2. Player-Level & Depth Scaling
+        // Player-Level & Depth Scaling
         // Scan for nearby max player level within 64 blocks
         int basePlayerLevel = getNearbyMaxPlayerLevel(level, entity, 64.0);
         
@@ -291,7 +291,7 @@ public class MobScalingHandler {
         // spawner or egg, so 50.
         int calculatedLevel = basePlayerLevel + bonusLevel;
         
-        // 3. Health Calculation
+        // Health Calculation
         // Stats grow by (level ^ 1.3) percent of their base value
         double percentBonus = Math.pow(calculatedLevel, 1.3);
         double levelMultiplier = 1.0 + percentBonus / 100.0;
@@ -311,7 +311,7 @@ public class MobScalingHandler {
             }
         }
 
-        // 4. Attack damage scaling with a night-time moon phase multiplier (inverted for wolves)
+        // Attack damage scaling with a night-time moon phase multiplier (inverted for wolves)
         double moonMultiplier = 1.0;
         // Daytime spawns keep a multiplier of 1.0. Wolves peak at the full moon (phase 0) and
         // other mobs at the new moon (phase 4).
@@ -353,12 +353,12 @@ public class MobScalingHandler {
             }
         }
 
-        // 5. Permanent Beneficial Buffs for Spawner & Spawn Egg-triggered Mobs
+        // Permanent Beneficial Buffs for Spawner & Spawn Egg-triggered Mobs
         if (isSpawnerOrEgg) {
             applyRandomBuffs(entity, calculatedLevel);
         }
         
-        // 6. Level-based chance of one extra mob (only for natural night spawns)
+        // Level-based chance of one extra mob (only for natural night spawns)
         if (isNight && spawnType == MobSpawnType.NATURAL && !isSpawnerOrEgg) {
             if (!entity.getPersistentData().getBoolean("IsExtraMob")) {
                 int extraMobs = 0;
