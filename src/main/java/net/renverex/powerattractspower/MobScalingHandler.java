@@ -316,8 +316,7 @@ public class MobScalingHandler {
         // Daytime spawns keep a multiplier of 1.0. Wolves peak at the full moon (phase 0) and
         // other mobs at the new moon (phase 4).
         if (isNight) {
-            boolean isWolf = isWolfType(typeStr);
-            if (isWolf) {
+            if (isWolfType(typeStr)) {
                 if (phase == 0) {
                     moonMultiplier = 1.5;
                 } else if (phase == 1 || phase == 7) {
@@ -361,15 +360,10 @@ public class MobScalingHandler {
         // Level-based chance of one extra mob (only for natural night spawns)
         if (isNight && spawnType == MobSpawnType.NATURAL && !isSpawnerOrEgg) {
             if (!entity.getPersistentData().getBoolean("IsExtraMob")) {
-                int extraMobs = 0;
                 // The chance is capped at 50%. Example: level 30 gives a 30% chance of one extra
                 // mob.
                 double hordeChance = Math.min(calculatedLevel, 50) / 100.0;
                 if (RANDOM.nextDouble() < hordeChance) {
-                    extraMobs = 1;
-                }
-                
-                if (extraMobs > 0) {
                     BlockPos mobPos = entity.blockPosition();
                     if (level.hasChunkAt(mobPos)) {
                         // Spawn one extra mob of the same type nearby

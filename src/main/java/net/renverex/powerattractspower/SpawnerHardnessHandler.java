@@ -15,8 +15,7 @@ public class SpawnerHardnessHandler {
 		if (state == null) return;
 		if (state.is(Blocks.SPAWNER)) {
 			// 0.0625 is 1/16, so spawners take 16 times longer to mine with any tool.
-			float multiplier = 0.0625F;
-			event.setNewSpeed(event.getOriginalSpeed() * multiplier);
+			event.setNewSpeed(event.getOriginalSpeed() * 0.0625F);
 		}
 	}
 
